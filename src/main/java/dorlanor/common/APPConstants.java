@@ -12,8 +12,8 @@ public class APPConstants {
 	public static String STATUS_CODE_TAG = "statusCode";
 
 	public static String FONT_NAME = "Bahij_TheSansArabic-SemiLight.ttf";
-	/* Main IP */
-	public static String MAIN_IP_ADDRESS = "http://api.example/MobileAPI/MobileAPI.asmx/";
+	/* Main IP; the system property dorlanor.api points it elsewhere */
+	public static String MAIN_IP_ADDRESS = System.getProperty("dorlanor.api", "http://api.example/MobileAPI/MobileAPI.asmx/");
 
 	/* Main Url's cons */
 	public static String ABOUT_US = MAIN_IP_ADDRESS + "AboutUs";
