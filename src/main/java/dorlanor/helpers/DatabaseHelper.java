@@ -24,8 +24,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	private static final String DATABASE_NAME = "call_my_son_db.db";
 	/**
-	 * copyDataBase and openDataBase build the file path from this, while checkDataBase asks the
-	 * context for it, so setDbPath only moves the first two.
+	 * copyDataBase and openDataBase build the file path from this. The constructor sets it to the
+	 * context's database folder, where checkDataBase and the ORMLite connection look too.
 	 */
 	private static String DB_PATH =  "/data/data/com.dorlanor.dorlanor/databases/";
 	private static final int DATABASE_VERSION = 1;
@@ -61,7 +61,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		
 		this.myContext = context;
-
+		DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 	}
 
 	@Override
