@@ -117,9 +117,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             LoggerHelper.info("pare name=" + users.get(0).getUserName());
                             bundle.putSerializable("parent", users.get(0));
                             ParentModel parent = users.get(0);
-                            // A parent with no children array goes to ParentActivity to finish
-                            // registration. Otherwise it goes straight to DistanceActivity.
-                            if (parent.getChildrenArray() == null) {
+                            // A parent with no children stored by the login goes to ParentActivity
+                            // to finish registration. Otherwise it goes straight to DistanceActivity.
+                            if (BusinessManagers.getInstance().getChildManager().getCount() == 0) {
                                 ActivityHelper.goToActivity(LoginActivity.this, ParentActivity.class, true, bundle);
                             } else {
                                 ActivityHelper.goToActivity(LoginActivity.this, DistanceActivity.class, true, bundle);
