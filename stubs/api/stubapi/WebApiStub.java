@@ -31,6 +31,8 @@ public class WebApiStub {
     private static Map<String, Object> data;
     /** Each request's method name ("method") and parameters, oldest first. */
     public static final List<Map<String, String>> requests = new ArrayList<>();
+    /** While set, every request fails with 503, as a server that is down. */
+    public static volatile boolean unavailable;
 
     /** Starts the server once, with the seed data, and points the app at it. */
     public static synchronized String start() throws IOException {
@@ -49,6 +51,7 @@ public class WebApiStub {
         data = JSON.readValue(new File("stubs/api/seed.json"), new TypeReference<Map<String, Object>>() {
         });
         requests.clear();
+        unavailable = false;
     }
 
     @SuppressWarnings("unchecked")
@@ -64,13 +67,15 @@ public class WebApiStub {
         parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         params.put("method", method);
         requests.add(params);
-        Object reply;
+        Object reply = null;
         try {
-            reply = answer(method, params);
+            reply = unavailable ? null : answer(method, params);
         } catch (RuntimeException e) {
             reply = e;
         }
-        if (reply == null) {
+        if (unavailable) {
+            send(exchange, 503, "{\"Message\":\"Service Unavailable\"}");
+        } else if (reply == null) {
             send(exchange, 404, "{\"Message\":\"Unknown web method \\\"" + method + "\\\"\"}");
         } else if (reply instanceof Exception) {
             send(exchange, 500, "{\"Message\":\"" + reply.toString().replace("\"", "\\\"") + "\"}");

@@ -567,6 +567,10 @@ public class BusinessManagers {
 
 							if(statusCode.equalsIgnoreCase("200")){
 
+								ParentModel newPasswordModel = new ParentModel();
+								newPasswordModel.setPassword(newPassword);
+								BusinessManagers.getInstance().getParentManger().changePassword(
+										BusinessManagers.getInstance().getParentManger().getAll().get(0), newPasswordModel);
 								result.sendEmptyMessage(200);
 
 							}else{
@@ -587,7 +591,7 @@ public class BusinessManagers {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 14) {
+				if (msg.what == 6) {
 					DialogHelper.showInfoDialog(context, context.getString(R.string.ERROR));
 				}
 			}

@@ -30,8 +30,9 @@ public class DialogHelper {
 		final Dialog builder = new Dialog(ctx, R.style.DIALOG_THEAM);
 		LayoutInflater inflater = (LayoutInflater) ctx
 				.getSystemService(ctx.LAYOUT_INFLATER_SERVICE);
+		// Not attached: a screen that has its own dialog_root (DialogChangePassword) would take it in.
 		View layout = inflater.inflate(R.layout.dialog_info,
-				(ViewGroup) ((Activity) ctx).findViewById(R.id.dialog_root));
+				(ViewGroup) ((Activity) ctx).findViewById(R.id.dialog_root), false);
 		LinearLayout rootLinear = (LinearLayout) layout
 				.findViewById(R.id.dialog_root);
 		TextView infoMsg = (TextView) layout.findViewById(R.id.tv_msg);
