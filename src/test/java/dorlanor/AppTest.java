@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 
+import dorlanor.buisness.BusinessManagers;
 import dorlanor.common.MyApplication;
 
 import org.junit.Before;
@@ -61,6 +66,23 @@ public abstract class AppTest {
 			Thread.sleep(20);
 		}
 		fail("timed out waiting");
+	}
+
+	/** Logs in through the app's own request, which stores the parent, school and children. */
+	public static void storeLogin(String userName, String password) throws Exception {
+		BusinessManagers.getParentInfo(RuntimeEnvironment.getApplication(), userName, password, new Handler(), new Handler());
+		idleUntil(() -> BusinessManagers.getInstance().getParentManger().getCount() > 0);
+	}
+
+	/** The device's last known GPS fix, with GPS on. */
+	public static void placeDevice(double latitude, double longitude) {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 	}
 
 	/** The screen the activity opened last, or null. */

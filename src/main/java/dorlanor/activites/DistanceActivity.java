@@ -440,8 +440,9 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    // Code 4 on the second handler re-evaluates the distance and the call state.
-                    if (msg.what == 4) {
+                    // Code 500 on the second handler (the request failed) re-evaluates the
+                    // distance and the call state.
+                    if (msg.what == 500) {
 
                         initlizePage();
 
