@@ -29,7 +29,7 @@ public class WebApiStub {
     private static final ObjectMapper JSON = new ObjectMapper();
     private static HttpServer server;
     private static Map<String, Object> data;
-    /** Each request's method name ("method") and parameters, oldest first. */
+    /** Each request's parameters, its method name ("method") and HTTP verb ("verb"), oldest first. */
     public static final List<Map<String, String>> requests = new ArrayList<>();
     /** While set, every request fails with 503, as a server that is down. */
     public static volatile boolean unavailable;
@@ -66,6 +66,7 @@ public class WebApiStub {
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         params.put("method", method);
+        params.put("verb", exchange.getRequestMethod());
         requests.add(params);
         Object reply = null;
         try {
