@@ -68,16 +68,18 @@ public class ConnectionManagerTest extends AppTest {
 		params.put("UserName", "sara");
 		params.put("OldPassword", "pass2");
 		params.put("NewPassword", "fresh");
-		new ConnectionManager(screen()).postData(screen(), APPConstants.MAIN_IP_ADDRESS + "ChangePassword", params, 23, success, failure);
+		android.app.Activity screen = screen();
+		new ConnectionManager(screen).postData(screen, APPConstants.MAIN_IP_ADDRESS + "ChangePassword", params, 23, success, failure);
 		assertTrue(awaitReply().getString("DATA").contains("\"statusCode\":\"200\""));
 		assertEquals("fresh", WebApiStub.table("Parents").get(1).get("Password"));
 	}
 
 	@Test
 	public void postJsonAndPutHandTheBodyOn() throws Exception {
-		new ConnectionManager(screen()).postData(screen(), APPConstants.ABOUT_US, new StringEntity("{}"), 24, success, failure);
+		android.app.Activity screen = screen();
+		new ConnectionManager(screen).postData(screen, APPConstants.ABOUT_US, new StringEntity("{}"), 24, success, failure);
 		assertTrue(awaitReply().getString("DATA").contains("info@school.example"));
-		new ConnectionManager(screen()).putData(screen(), APPConstants.ABOUT_US, new JSONObject(), 25, success, failure);
+		new ConnectionManager(screen).putData(screen, APPConstants.ABOUT_US, new JSONObject(), 25, success, failure);
 		idleUntil(() -> successes.size() == 2);
 		assertEquals(25, successes.get(1).what);
 		assertEquals("PUT", WebApiStub.requests.get(1).get("verb"));
