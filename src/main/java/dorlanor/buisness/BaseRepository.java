@@ -123,14 +123,14 @@ public abstract class BaseRepository<TEntity> implements IRepository<TEntity> {
         for (int i = 0; i < whereList.size(); i++) {
             LoggerHelper.error(whereList.get(i).getColumnName() + " .... " + whereList.get(i).getValue());
             whereStat = whereStat.eq(whereList.get(i).getColumnName(), whereList.get(i).getValue());
-            if (i < --count) {
+            if (i < count - 1) {
                 whereStat.and();
             }
         }
 
-        PreparedQuery<TEntity> preparedQuery = qb.prepare();
-
         qb.distinct();
+
+        PreparedQuery<TEntity> preparedQuery = qb.prepare();
 
         LoggerHelper.error("" + preparedQuery.getStatement());
         return (ArrayList<TEntity>) entityDAO.query(preparedQuery);
@@ -153,7 +153,7 @@ public abstract class BaseRepository<TEntity> implements IRepository<TEntity> {
         for (int i = 0; i < whereList.size(); i++) {
             LoggerHelper.error(whereList.get(i).getColumnName() + " .... " + whereList.get(i).getValue());
             whereStat = whereStat.eq(whereList.get(i).getColumnName(), whereList.get(i).getValue());
-            if (i < --count) {
+            if (i < count - 1) {
                 whereStat.and();
             }
         }
@@ -186,7 +186,7 @@ public abstract class BaseRepository<TEntity> implements IRepository<TEntity> {
             LoggerHelper.error(whereList.get(i).getColumnName() + " .... " + whereList.get(i).getValue());
 
             whereStat = whereStat.eq(whereList.get(i).getColumnName(), whereList.get(i).getValue());
-            if (i < --count) {
+            if (i < count - 1) {
                 whereStat.and();
             }
 
@@ -221,7 +221,7 @@ public abstract class BaseRepository<TEntity> implements IRepository<TEntity> {
 
             whereClause = whereClause.eq(whereList.get(i).getColumnName(), whereList.get(i).getValue());
 
-            if (i < --count) {
+            if (i < count - 1) {
                 whereClause.and();
             }
 
@@ -252,7 +252,7 @@ public abstract class BaseRepository<TEntity> implements IRepository<TEntity> {
             LoggerHelper.error(whereList.get(i).getColumnName() + " .... " + whereList.get(i).getValue());
 
             whereStat = whereStat.eq(whereList.get(i).getColumnName(), whereList.get(i).getValue());
-            if (i < --count) {
+            if (i < count - 1) {
                 whereStat.and();
             }
 

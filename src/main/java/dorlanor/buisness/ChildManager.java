@@ -111,7 +111,7 @@ public class ChildManager
         String _id = model.get_id()+"";
         String parentID = model.getParentID()+"";
 
-        if (_id != null && !parentID.equals("")) {
+        if (_id != null && !_id.equals("")) {
             whereList.add(new WhereModel("_id", _id));
         }
 

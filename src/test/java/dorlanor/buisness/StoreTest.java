@@ -79,6 +79,29 @@ public class StoreTest extends AppTest {
 	}
 
 	@Test
+	public void threeConditionsAllApplyAndAnEmptyParentIdStillLimitsTheUpdate() throws Exception {
+		ChildManager children = managers.getChildManager();
+		children.create(child("10", "Omar", 1));
+		children.create(child("11", "Laila", 1));
+		ChildRepository repository = new ChildRepository();
+		ArrayList<WhereModel> three = new ArrayList<>(Arrays.asList(new WhereModel("parentID", "2"),
+				new WhereModel("isFromApi", "1"), new WhereModel("ChildrenId", "11")));
+		assertEquals("Laila", repository.search(three).get(0).getChildNameEn());
+		assertEquals(1, repository.search(three, true).size());
+		assertEquals(1, repository.search(three, "ChildrenId").size());
+		repository.update(three, new ArrayList<>(Arrays.asList(new WhereModel("childNameEn", "Layla"))));
+		assertEquals("Layla", children.get(2).getChildNameEn());
+		repository.delete(three);
+		assertEquals(1, children.getCount());
+		ChildModel sami = child("12", "Sami", 0);
+		sami.setParentID("");
+		children.create(sami);
+		children.update(sami, child(null, "Sami K.", 0));
+		assertEquals("Sami K.", children.get(sami.get_id()).getChildNameEn());
+		assertEquals("Omar", children.get(1).getChildNameEn());
+	}
+
+	@Test
 	public void otherTablesKeepTheirRowsInOrder() throws Exception {
 		for (String id : new String[] {"2", "1"}) {
 			AboutUsModel about = new AboutUsModel();
