@@ -123,15 +123,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	 * */
 	private void copyDataBase() throws IOException {
 		LoggerHelper.info("Copy DB");
-		InputStream myInput;
 		int bufferSize = 1024;
-		try{
-
-			myInput = myContext.getAssets().open(DATABASE_NAME);
-
-			String outFileName = DB_PATH + DATABASE_NAME;
-
-			OutputStream myOutput = new FileOutputStream(outFileName);
+		String outFileName = DB_PATH + DATABASE_NAME;
+		try (InputStream myInput = myContext.getAssets().open(DATABASE_NAME);
+				OutputStream myOutput = new FileOutputStream(outFileName)) {
 
 			byte[] buffer = new byte[bufferSize];
 			int length;
@@ -144,8 +139,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			}
 			LoggerHelper.info("BUFFER COUNT (READING) : "+buffer_cout);
 			myOutput.flush();
-			myOutput.close();
-			myInput.close();
 		}catch (Exception ex){
 			LoggerHelper.info("Something Wrong with DB coping");
 			LoggerHelper.error(ex.getMessage());
