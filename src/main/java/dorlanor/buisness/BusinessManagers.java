@@ -19,6 +19,7 @@ import dorlanor.helpers.LoggerHelper;
 
 import com.dorlanor.dorlanor.R;
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -269,10 +270,13 @@ public class BusinessManagers {
 
 
 		try {
-			final String url = APPConstants.LOGIN + email + "&Password=" + password;
+			final String url = APPConstants.LOGIN;
+			RequestParams params = new RequestParams();
+			params.put("UserName", email);
+			params.put("Password", password);
 
 			ConnectionManager manager = new ConnectionManager(ctx);
-			manager.getData(ctx, url, 3, new Handler() {
+			manager.postData(ctx, url, params, 3, new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
@@ -501,7 +505,7 @@ public class BusinessManagers {
 
 							LoggerHelper.error("" + content);
 							try {
-								if(content.contains("200")){
+								if("200".equals(new JSONObject(content).optString(APPConstants.STATUS_CODE_TAG))){
 									success.sendEmptyMessage(Integer.parseInt(studentID));
 								}
 							}catch (Exception e) {
@@ -530,15 +534,18 @@ public class BusinessManagers {
 
 	}
 
-	public static void changePasswordWs(final Context context, final String newPassword,final Handler result) {
+	public static void changePasswordWs(final Context context, final String oldPassword, final String newPassword,final Handler result) {
 
 		String url = APPConstants.CHANGE_PASSWORD;
+		RequestParams params = new RequestParams();
 
 		try{
 
 			ParentModel parentModel = (ParentModel) BusinessManagers.getInstance().getParentManger().getAll().get(0);
 
-			url = url + parentModel.getUserName() +"&OldPassword="+ parentModel.getPassword()+"&NewPassword="+newPassword;
+			params.put("UserName", parentModel.getUserName());
+			params.put("OldPassword", oldPassword);
+			params.put("NewPassword", newPassword);
 
 			LoggerHelper.info("URL===" + APPConstants.CHANGE_PASSWORD + parentModel.getUserName());
 
@@ -547,7 +554,7 @@ public class BusinessManagers {
 		}
 
 		ConnectionManager manager = new ConnectionManager(context);
-		manager.getData (null, url, 6, new Handler () {
+		manager.postData (context, url, params, 6, new Handler () {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -600,18 +607,20 @@ public class BusinessManagers {
 
 	public static void EditParentProfileWs(final Context context,final Handler result) {
 
-		String url = "";
+		String url = APPConstants.EDIT_PROFILE;
+		RequestParams params = new RequestParams();
 		try {
 
-            url = APPConstants.EDIT_PROFILE + "?ParentObj=" + getParentJson().toString() +
-                    "&ChildrenObj=" + getChildrenJson() + "&Base64List=" +getBase64();
+            params.put("ParentObj", getParentJson().toString());
+            params.put("ChildrenObj", getChildrenJson().toString());
+            params.put("Base64List", getBase64());
 			LoggerHelper.error(APPConstants.EDIT_PROFILE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		ConnectionManager manager = new ConnectionManager(context);
-		manager.getData (null, url, 8, new Handler () {
+		manager.postData (context, url, params, 8, new Handler () {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -631,7 +640,7 @@ public class BusinessManagers {
 							String statusCode = jsonobject.getString(APPConstants.STATUS_CODE_TAG);
 
 
-                            if(statusCode.contains("20")){
+                            if(statusCode.equals("200")){
 
                                 result.sendEmptyMessage(200);
 
@@ -677,12 +686,6 @@ public class BusinessManagers {
 					super.handleMessage(msg);
 					if (msg.what == 4) {
 
-						try {
-							BusinessManagers.getInstance().getChildManager().updateToCallChilds();
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-
 						String content = msg.getData().getString("DATA");
 
 						if (content != null) {
@@ -691,7 +694,12 @@ public class BusinessManagers {
 
 							try {
 
-								if(content.contains("200")){
+								if("200".equals(new JSONObject(content).optString(APPConstants.STATUS_CODE_TAG))){
+									try {
+										BusinessManagers.getInstance().getChildManager().updateToCallChilds();
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
 									success.sendEmptyMessage(200);
 								}
 
@@ -772,12 +780,14 @@ public class BusinessManagers {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 
 	}
 
-	public static void postCompleteRegistrationData(){
+	public static boolean postCompleteRegistrationData(){
 
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(APPConstants.COMPLETE_REGISTRATION);
@@ -794,16 +804,21 @@ public class BusinessManagers {
 
 			// Execute HTTP Post Request
 			HttpResponse response = httpclient.execute(httppost);
+			String responseBody = EntityUtils.toString(response.getEntity());
 
-			LoggerHelper.info("test response = " + response);
-
+			LoggerHelper.info("test response = " + responseBody);
+			return "200".equals(new JSONObject(responseBody).optString(APPConstants.STATUS_CODE_TAG));
 
 		} catch (ClientProtocolException e) {
+			e.printStackTrace();
 		} catch (IOException e) {
+			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
-
+		return false;
 	}
 
 }

@@ -70,7 +70,7 @@ public class ConnectionManager {
 			public void onFinish() {
 				super.onFinish();
 				if (ctx != null)
-					progressDialog.hide();
+					progressDialog.dismiss();
 			}
 
 			@Override
@@ -444,7 +444,7 @@ public class ConnectionManager {
 			public void onFinish() {
 				super.onFinish();
 				if (ctx != null)
-					progressDialog.hide();
+					progressDialog.dismiss();
 			}
 
 			@Override

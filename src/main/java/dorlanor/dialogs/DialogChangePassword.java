@@ -55,7 +55,7 @@ public class DialogChangePassword extends DialogBaseActivity implements
 		case R.id.ok_btn:
 
 			if (checkFilledData() && isPasswordMatch()) {
-				BusinessManagers.getInstance().changePasswordWs(this,
+				BusinessManagers.getInstance().changePasswordWs(this, old_pass_et.getText().toString(),
 						new_pass_et.getText().toString(), new Handler() {
 							@Override
 							public void handleMessage(Message msg) {

@@ -32,12 +32,13 @@ public class EditParentInfoActivityTest extends AppTest {
 		EditParentInfoActivity screen = Robolectric.buildActivity(EditParentInfoActivity.class).setup().get();
 		assertEquals("sara", field(screen, R.id.user_name_et).getText().toString());
 		assertEquals("Sara", field(screen, R.id.name_en_et).getText().toString());
-		field(screen, R.id.name_en_et).setText("Sara Khalil");
+		field(screen, R.id.name_en_et).setText("Sara & Khalil");
 		screen.findViewById(R.id.submit_btn).performClick();
 		idleUntil(screen::isFinishing);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Successfuuly), ShadowToast.getTextOfLatestToast());
-		assertEquals("Sara Khalil", BusinessManagers.getInstance().getParentManger().getAll().get(0).getNameEn());
-		assertEquals("Sara Khalil", WebApiStub.table("Parents").get(1).get("NameEn"));
+		assertEquals("Sara & Khalil", BusinessManagers.getInstance().getParentManger().getAll().get(0).getNameEn());
+		assertEquals("Sara & Khalil", WebApiStub.table("Parents").get(1).get("NameEn"));
+		assertEquals("POST", WebApiStub.requests.get(WebApiStub.requests.size() - 1).get("verb"));
 	}
 
 	@Test

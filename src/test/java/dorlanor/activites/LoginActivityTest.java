@@ -37,8 +37,10 @@ public class LoginActivityTest extends AppTest {
 
 	@Test
 	public void parentWithChildrenIsStoredAndGoesToDistance() throws Exception {
-		LoginActivity login = logIn("sara", "pass2", false);
+		stubapi.WebApiStub.table("Parents").get(1).put("Password", "p&ss+2");
+		LoginActivity login = logIn("sara", "p&ss+2", false);
 		idleUntil(() -> login.isFinishing());
+		assertEquals("POST", stubapi.WebApiStub.requests.get(0).get("verb"));
 		assertEquals("2", BusinessManagers.getInstance().getParentManger().getAll().get(0).getParentsId());
 		assertEquals("500", BusinessManagers.getInstance().getSchoolManger().getAll().get(0).getMeters());
 		assertEquals(2, BusinessManagers.getInstance().getChildManager().getAll().size());

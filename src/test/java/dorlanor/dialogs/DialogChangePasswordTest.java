@@ -44,19 +44,21 @@ public class DialogChangePasswordTest extends AppTest {
 
 	@Test
 	public void acceptedChangeIsStoredAndCloses() throws Exception {
-		DialogChangePassword dialog = submit("pass2", "pass2", "fresh", "fresh");
+		DialogChangePassword dialog = submit("pass2", "pass2", "fre&sh+1", "fre&sh+1");
 		idleUntil(dialog::isFinishing);
 		assertEquals(string(R.string.Successfuuly), ShadowToast.getTextOfLatestToast());
-		assertEquals("fresh", BusinessManagers.getInstance().getParentManger().getAll().get(0).getPassword());
-		assertEquals("fresh", WebApiStub.table("Parents").get(1).get("Password"));
+		assertEquals("fre&sh+1", BusinessManagers.getInstance().getParentManger().getAll().get(0).getPassword());
+		assertEquals("fre&sh+1", WebApiStub.table("Parents").get(1).get("Password"));
+		assertEquals("POST", WebApiStub.requests.get(0).get("verb"));
 	}
 
 	@Test
-	public void refusedChangeShowsTheErrorToast() throws Exception {
-		DialogChangePassword dialog = submit("stale", "stale", "fresh", "fresh");
+	public void wrongOldPasswordIsRefusedWithTheErrorToast() throws Exception {
+		DialogChangePassword dialog = submit("pass2", "wrong", "fresh", "fresh");
 		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(string(R.string.ERROR), ShadowToast.getTextOfLatestToast());
-		assertEquals("stale", BusinessManagers.getInstance().getParentManger().getAll().get(0).getPassword());
+		assertEquals("pass2", BusinessManagers.getInstance().getParentManger().getAll().get(0).getPassword());
+		assertEquals("pass2", WebApiStub.table("Parents").get(1).get("Password"));
 		assertTrue(!dialog.isFinishing());
 	}
 
