@@ -67,6 +67,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
     SchoolModel schoolModel;
     Animation rotate;
     Handler handler;
+    Timer countdownTimer;
     /**
      * Held in seconds; setupUI() fills it from the school's value in minutes. With the default of
      * 1, the countdown ends on its first tick.
@@ -115,6 +116,15 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
         // When the parent data loads, setupUI() runs again, which reconnects the location client
         // and so refreshes the distance.
         getParentInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGoogleApiClient.disconnect();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @Override
@@ -306,6 +316,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
      */
     void startTimer() {
         final Timer stopwatch_timer = new Timer();
+        countdownTimer = stopwatch_timer;
         TimerTask hourlyTask = new TimerTask() {
             int count =1;
             @Override

@@ -180,7 +180,7 @@ public class ParentActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * True only when both names and the user-name field are non-empty and at least one child is
-     * stored.
+     * stored; only then are the entered names and user name copied into the parent.
      */
     boolean didParentCompleteRegistration() {
         String parentArName = full_name_ar_et.getText().toString();
@@ -191,6 +191,9 @@ public class ParentActivity extends BaseActivity implements View.OnClickListener
             didFillUserName = false;
         } else {
             didFillUserName = true;
+            parent.setNameAr(parentArName);
+            parent.setNameEn(parentEnName);
+            parent.setUserName(parentUserName);
         }
         return didFillUserName;
     }
@@ -262,7 +265,8 @@ public class ParentActivity extends BaseActivity implements View.OnClickListener
     }
 
     void completeRegistration() {
-        // Only network availability is checked before the upload starts.
+        // Only network availability is checked before the upload starts; the server's reply
+        // decides what follows it.
         if (NetworkHelper.isNetworkAvailable(ParentActivity.this)) {
             new LongOperation().execute("");
         } else {
@@ -292,20 +296,27 @@ public class ParentActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         protected String doInBackground(String... params) {
-            BusinessManagers.getInstance().postCompleteRegistrationData();
-
-            return "Executed";
+            try {
+                BusinessManagers.getInstance().getParentManger().updateParentMaonInfo(parent, parent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return BusinessManagers.getInstance().postCompleteRegistrationData() ? "Executed" : "Failed";
         }
 
         /**
-         * doInBackground always returns "Executed". So this step always marks first_time as "no"
-         * and opens DistanceActivity, whatever the upload did.
+         * Only an accepted upload marks first_time as "no" and opens DistanceActivity; a failed
+         * one shows the error and keeps the screen.
          */
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
-            saveShared("first_time", "no", ParentActivity.this);
-            ActivityHelper.goToActivity(ParentActivity.this, DistanceActivity.class, false);
+            if (result.equals("Executed")) {
+                saveShared("first_time", "no", ParentActivity.this);
+                ActivityHelper.goToActivity(ParentActivity.this, DistanceActivity.class, false);
+            } else {
+                DialogHelper.showInfoDialog(ParentActivity.this, getString(R.string.ERROR));
+            }
         }
 
         @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import dorlanor.buisness.BusinessManagers;
 import dorlanor.entites.ChildModel;
@@ -79,16 +80,18 @@ public class AdapterChildrenList extends RecyclerView.Adapter<RecyclerView.ViewH
                                         super.handleMessage(msg);
                                         LoggerHelper.info("error msg = " + msg.what);
                                         // Any reply other than 500 is used as the id for removing
-                                        // the local child record. The view is refreshed only after
+                                        // the local child record. The row leaves the list only after
                                         // that removal succeeds.
                                         if (msg.what != 500) {
                                             try {
                                                 BusinessManagers.getInstance().getChildManager().deleteChild("" + msg.what);
+                                                items.remove(position);
                                                 notifyDataSetChanged();
                                                 LoggerHelper.error("thats work !!");
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                Toast.makeText(ctx, ctx.getString(R.string.ERROR), Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     }
@@ -140,9 +143,8 @@ public class AdapterChildrenList extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             student_name_tv = (TextView) itemView.findViewById(R.id.student_name_tv);
             delete_img = (ImageView) itemView.findViewById(R.id.delete_img);
-            // Only plain clicks are registered on the row, so onLongClick is not reached through
-            // this constructor.
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
         }
 
         @Override

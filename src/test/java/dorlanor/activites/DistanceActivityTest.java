@@ -25,6 +25,7 @@ import com.dorlanor.dorlanor.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,6 +80,20 @@ public class DistanceActivityTest extends AppTest {
 		distance.findViewById(R.id.refresh_img).performClick();
 		idleUntil(() -> shows(distance, R.drawable.call_my_son));
 		assertEquals("0.000", ((TextView) distance.findViewById(R.id.meters_tv)).getText().toString());
+	}
+
+	@Test
+	public void closedScreenGetsNoMoreLocation() throws Exception {
+		storeLogin("sara", "pass2");
+		placeDevice(SCHOOL_LAT + 0.1, SCHOOL_LONG);
+		ActivityController<DistanceActivity> controller = Robolectric.buildActivity(DistanceActivity.class).setup();
+		DistanceActivity distance = controller.get();
+		idleUntil(() -> shows(distance, R.drawable.circle_info));
+		placeDevice(SCHOOL_LAT, SCHOOL_LONG);
+		distance.findViewById(R.id.refresh_img).performClick();
+		controller.destroy();
+		shadowOf(distance.getMainLooper()).idle();
+		assertTrue(shows(distance, R.drawable.circle_info));
 	}
 
 	@Test

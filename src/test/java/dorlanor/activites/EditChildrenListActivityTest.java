@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import dorlanor.AppTest;
+import dorlanor.adapters.AdapterChildrenList;
 import dorlanor.buisness.BusinessManagers;
 import dorlanor.entites.ChildModel;
 
@@ -35,8 +36,20 @@ public class EditChildrenListActivityTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
 		idleUntil(() -> BusinessManagers.getInstance().getChildManager().getCount() == 1);
 		assertEquals("11", BusinessManagers.getInstance().getChildManager().getAll().get(0).getChildrenId());
+		assertEquals(1, students.getAdapter().getItemCount());
 		assertEquals(1, WebApiStub.table("Children").size());
 		assertEquals("DeleteStudent", WebApiStub.requests.get(WebApiStub.requests.size() - 1).get("method"));
+	}
+
+	@Test
+	public void longPressReachesTheRegisteredListener() throws Exception {
+		storeLogin("sara", "pass2");
+		EditChildrenListActivity list = Robolectric.buildActivity(EditChildrenListActivity.class).setup().get();
+		RecyclerView students = (RecyclerView) list.findViewById(R.id.students_list);
+		int[] pressed = {-1};
+		((AdapterChildrenList) students.getAdapter()).setOnLongPressListener((view, position) -> pressed[0] = position);
+		students.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+		assertEquals(1, pressed[0]);
 	}
 
 	@Test

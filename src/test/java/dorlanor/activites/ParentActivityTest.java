@@ -75,11 +75,28 @@ public class ParentActivityTest extends AppTest {
 		idleUntil(() -> DistanceActivity.class.getName().equals(nextScreen(parent)));
 		Map<String, String> request = WebApiStub.requests.get(WebApiStub.requests.size() - 1);
 		assertEquals("CompleteRedisteration", request.get("method"));
-		assertTrue(request.get("ParentObj").contains("\"NameEn\":\"Ahmad\""));
+		assertTrue(request.get("ParentObj").contains("\"NameEn\":\"Ahmad Saleh\""));
+		assertEquals("Ahmad Saleh", BusinessManagers.getInstance().getParentManger().getAll().get(0).getNameEn());
+		assertEquals("Ahmad Saleh", WebApiStub.table("Parents").get(0).get("NameEn"));
 		Map<String, Object> added = WebApiStub.table("Children").get(2);
 		assertEquals("Yousef", added.get("ChNameEn"));
 		assertEquals("Vm9pY2U=", added.get("FileSound"));
 		assertEquals("1", added.get("ParentsId"));
+	}
+
+	@Test
+	public void failedRegistrationShowsTheErrorAndStays() throws Exception {
+		ActivityController<ParentActivity> controller = register();
+		addChild(new ChildModel());
+		controller.pause().resume();
+		WebApiStub.unavailable = true;
+		controller.get().findViewById(R.id.submit_btn).performClick();
+		waitForBackgroundTasks();
+		idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ERROR),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+		assertEquals(null, nextScreen(controller.get()));
+		assertEquals("yes", BaseActivity.loadPref(controller.get(), "first_time"));
 	}
 
 	@Test
