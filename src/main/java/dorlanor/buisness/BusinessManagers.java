@@ -505,7 +505,7 @@ public class BusinessManagers {
 
 							LoggerHelper.error("" + content);
 							try {
-								if("200".equals(new JSONObject(content).optString(APPConstants.STATUS_CODE_TAG))){
+								if(isStatusOk(content)){
 									success.sendEmptyMessage(Integer.parseInt(studentID));
 								}
 							}catch (Exception e) {
@@ -694,7 +694,7 @@ public class BusinessManagers {
 
 							try {
 
-								if("200".equals(new JSONObject(content).optString(APPConstants.STATUS_CODE_TAG))){
+								if(isStatusOk(content)){
 									try {
 										BusinessManagers.getInstance().getChildManager().updateToCallChilds();
 									} catch (Exception e) {
@@ -747,6 +747,11 @@ public class BusinessManagers {
 		}
 
 		return unCalledChildJsonArray;
+	}
+
+	/** Whether a reply's statusCode is 200. */
+	private static boolean isStatusOk(String content) throws Exception {
+		return "200".equals(new JSONObject(content).optString(APPConstants.STATUS_CODE_TAG));
 	}
 
 	public static void saveShared(String key, String value, Context context) {
@@ -807,7 +812,7 @@ public class BusinessManagers {
 			String responseBody = EntityUtils.toString(response.getEntity());
 
 			LoggerHelper.info("test response = " + responseBody);
-			return "200".equals(new JSONObject(responseBody).optString(APPConstants.STATUS_CODE_TAG));
+			return isStatusOk(responseBody);
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
