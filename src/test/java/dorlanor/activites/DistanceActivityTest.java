@@ -36,12 +36,16 @@ import stubapi.WebApiStub;
 public class DistanceActivityTest extends AppTest {
 	static final double SCHOOL_LAT = 31.9539, SCHOOL_LONG = 35.9106;
 
-	private DistanceActivity open(double latitude, double longitude) throws Exception {
+	private ActivityController<DistanceActivity> start(double latitude, double longitude) throws Exception {
 		storeLogin("sara", "pass2");
 		placeDevice(latitude, longitude);
-		DistanceActivity distance = Robolectric.buildActivity(DistanceActivity.class).setup().get();
-		idleUntil(() -> ((Button) distance.findViewById(R.id.out_of_range_btn)).getText().length() > 0);
-		return distance;
+		ActivityController<DistanceActivity> controller = Robolectric.buildActivity(DistanceActivity.class).setup();
+		idleUntil(() -> ((Button) controller.get().findViewById(R.id.out_of_range_btn)).getText().length() > 0);
+		return controller;
+	}
+
+	private DistanceActivity open(double latitude, double longitude) throws Exception {
+		return start(latitude, longitude).get();
 	}
 
 	private static boolean shows(DistanceActivity distance, int drawable) {
@@ -84,11 +88,9 @@ public class DistanceActivityTest extends AppTest {
 
 	@Test
 	public void closedScreenGetsNoMoreLocation() throws Exception {
-		storeLogin("sara", "pass2");
-		placeDevice(SCHOOL_LAT + 0.1, SCHOOL_LONG);
-		ActivityController<DistanceActivity> controller = Robolectric.buildActivity(DistanceActivity.class).setup();
+		ActivityController<DistanceActivity> controller = start(SCHOOL_LAT + 0.1, SCHOOL_LONG);
 		DistanceActivity distance = controller.get();
-		idleUntil(() -> shows(distance, R.drawable.circle_info));
+		assertTrue(shows(distance, R.drawable.circle_info));
 		placeDevice(SCHOOL_LAT, SCHOOL_LONG);
 		distance.findViewById(R.id.refresh_img).performClick();
 		controller.destroy();
