@@ -14,7 +14,7 @@ import dorlanor.entites.ParentModel;
 import dorlanor.entites.SchoolModel;
 import dorlanor.entites.UnCalledSonModel;
 import dorlanor.helpers.DialogHelper;
-import dorlanor.helpers.JaksonHelper;
+import dorlanor.helpers.JacksonHelper;
 import dorlanor.helpers.LoggerHelper;
 
 import com.dorlanor.dorlanor.R;
@@ -106,7 +106,7 @@ public class BusinessManagers {
 							// Extract data array from json object
 							JSONArray dataArray = jsonobject.getJSONArray(APPConstants.DATA_TAG);
 
-							ArrayList<AboutUsModel> list = (ArrayList<AboutUsModel>) JaksonHelper
+							ArrayList<AboutUsModel> list = (ArrayList<AboutUsModel>) JacksonHelper
 									.getJsonList(dataArray.toString(), new TypeReference<ArrayList<AboutUsModel>>() {
 									});
 
@@ -164,7 +164,7 @@ public class BusinessManagers {
 
 							JSONObject dataObject = jsonobject.getJSONObject(APPConstants.DATA_TAG);
 
-							ArrayList<ContactUsModel> list = (ArrayList<ContactUsModel>) JaksonHelper
+							ArrayList<ContactUsModel> list = (ArrayList<ContactUsModel>) JacksonHelper
 									.getJsonList(dataObject.toString(), new TypeReference<ArrayList<ContactUsModel>>() {
 									});
 
@@ -231,7 +231,7 @@ public class BusinessManagers {
 							// Extract data array from json object
 							JSONArray dataArray = jsonobject.getJSONArray(APPConstants.DATA_TAG);
 
-							ArrayList<UnCalledSonModel> list = (ArrayList<UnCalledSonModel>) JaksonHelper
+							ArrayList<UnCalledSonModel> list = (ArrayList<UnCalledSonModel>) JacksonHelper
 									.getJsonList(dataArray.toString(), new TypeReference<ArrayList<UnCalledSonModel>>() {
 									});
 
@@ -305,18 +305,18 @@ public class BusinessManagers {
 								LoggerHelper.info("cast info==" + data.toString());
 								LoggerHelper.info("School info==" + School.toString());
 
-								ArrayList<ParentModel> list = (ArrayList<ParentModel>) JaksonHelper
+								ArrayList<ParentModel> list = (ArrayList<ParentModel>) JacksonHelper
 										.getJsonList(parent.toString(), new TypeReference<ArrayList<ParentModel>>() {
 										});
 
 								LoggerHelper.info("number of list items=" + list.size());
 
 
-								ArrayList<SchoolModel> schoolList = (ArrayList<SchoolModel>) JaksonHelper.getJsonList(
+								ArrayList<SchoolModel> schoolList = (ArrayList<SchoolModel>) JacksonHelper.getJsonList(
 										School.toString(), new TypeReference<ArrayList<SchoolModel>>() {
 										});
 
-								ArrayList<ChildModel> childrenList = (ArrayList<ChildModel>)JaksonHelper.getJsonList(
+								ArrayList<ChildModel> childrenList = (ArrayList<ChildModel>)JacksonHelper.getJsonList(
 										children.toString(), new TypeReference<ArrayList<ChildModel>>() {
 										});
 

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 
-public class JaksonHelper {
+public class JacksonHelper {
 
 	/**
 	 * A single JSON object reads as a list of one item.
