@@ -81,7 +81,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         // Location is read only when both location permissions are already granted. Otherwise
         // permission is requested and mLastLocation keeps its previous value, so on a first
         // connect the page is not initialized until a later reconnect.
@@ -101,7 +101,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -481,7 +481,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
             dialog.setPositiveButton(context.getResources().getString(R.string.open_location_settings), new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     Intent myIntent = new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     context.startActivity(myIntent);
                 }
@@ -489,7 +489,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
             dialog.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialogInterface, int which) {
 
                 }
             });

@@ -113,7 +113,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	}
 	@Override
 	public void onUpgrade(SQLiteDatabase sqliteDatabase,
-			ConnectionSource connectionSource, int i, int j) {
+			ConnectionSource connectionSource, int oldVersion, int newVersion) {
 	}
 
 	/**
