@@ -317,7 +317,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
     void startTimer() {
         final Timer stopwatch_timer = new Timer();
         countdownTimer = stopwatch_timer;
-        TimerTask hourlyTask = new TimerTask() {
+        TimerTask tickTask = new TimerTask() {
             int count =1;
             @Override
             public void run() {
@@ -347,7 +347,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
 
             }
         };
-        stopwatch_timer.scheduleAtFixedRate(hourlyTask, 0l, 1000);
+        stopwatch_timer.scheduleAtFixedRate(tickTask, 0l, 1000);
     }
 
     void initlizePage() {

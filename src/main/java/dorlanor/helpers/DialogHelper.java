@@ -142,13 +142,13 @@ public class DialogHelper {
 				applyFontToAllViews((ViewGroup) child, context);
 			} else if (child != null) {
 				if (child.getClass() == TextView.class) {
-					setfontBold(context, (TextView) child);
+					setAppFont(context, (TextView) child);
 				} else if (child.getClass() == EditText.class) {
-					setfontBold(context, (EditText) child);
+					setAppFont(context, (EditText) child);
 				} else if (child.getClass() == Button.class) {
-					setfontBold(context, (Button) child);
+					setAppFont(context, (Button) child);
 				} else if (child.getClass() == CheckBox.class) {
-					setfontBold(context, (CheckBox) child);
+					setAppFont(context, (CheckBox) child);
 				}
 			}
 		}
@@ -158,7 +158,7 @@ public class DialogHelper {
 	 * Loads the typeface from assets on every call. Resetting the text to its plain string drops
 	 * any styling spans.
 	 */
-	public static void setfontBold(Context context, TextView text) {
+	public static void setAppFont(Context context, TextView text) {
 		Typeface tf = Typeface.createFromAsset(context.getAssets(),
 				APPConstants.FONT_NAME);
 		text.setTypeface(tf);
