@@ -24,6 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import dorlanor.buisness.BusinessManagers;
+import dorlanor.common.APPConstants;
+import dorlanor.common.ConnectionManager;
 import dorlanor.dialogs.DialogAboutUs;
 import dorlanor.dialogs.DialogCallSons;
 import dorlanor.entites.ParentModel;
@@ -433,10 +435,10 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     LoggerHelper.info("msg . what = "+msg.what);
-                    // Code 200 means the call request was accepted: the page shows the spinner,
+                    // SUCCESS means the call request was accepted: the page shows the spinner,
                     // disables every view, dims the range panel and starts the countdown. Any
                     // other code shows the no-connection dialog.
-                    if (msg.what == 200) {
+                    if (msg.what == APPConstants.SUCCESS) {
                         loading_img.setVisibility(View.VISIBLE);
                         loading_img.startAnimation(rotate);
                         timerTextView.setVisibility(View.VISIBLE);
@@ -451,9 +453,9 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    // Code 500 on the second handler (the request failed) re-evaluates the
+                    // FAIL on the second handler (the request failed) re-evaluates the
                     // distance and the call state.
-                    if (msg.what == 500) {
+                    if (msg.what == APPConstants.FAIL) {
 
                         initlizePage();
 
@@ -513,9 +515,9 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Uses the first stored parent's credentials; with none stored, nothing is requested. On code
-     * 3 with at least one parent stored, setupUI() runs again: it rebinds the views and reconnects
-     * location.
+     * Uses the first stored parent's credentials; with none stored, nothing is requested. On
+     * LOGIN_ID with at least one parent stored, setupUI() runs again: it rebinds the views and
+     * reconnects location.
      */
     private void getParentInfo() {
         ParentModel parentModel = null;
@@ -529,7 +531,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    if (msg.what == 3) {
+                    if (msg.what == ConnectionManager.LOGIN_ID) {
                         try {
                             ArrayList<ParentModel> users = BusinessManagers.getInstance().getParentManger().getAll();
                             LoggerHelper.info("users num=="+users.size());
@@ -547,7 +549,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    if (msg.what == 3) {
+                    if (msg.what == ConnectionManager.LOGIN_ID) {
 
                     }
                 }

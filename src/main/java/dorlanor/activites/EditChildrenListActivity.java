@@ -52,8 +52,8 @@ public class EditChildrenListActivity extends BaseActivity implements View.OnCli
         about_us_img.setOnClickListener(this);
         add_student_btn.setOnClickListener(this);
 
-        // Orientation 1 is vertical; the list is not reversed.
-        vLayoutManager = new LinearLayoutManager(this, 1, false);
+        // The list is not reversed.
+        vLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         childrenRList = (RecyclerView) findViewById(R.id.students_list);
         childrenRList.setLayoutManager(vLayoutManager);
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import dorlanor.buisness.BusinessManagers;
+import dorlanor.common.APPConstants;
 import dorlanor.entites.ParentModel;
 
 import com.dorlanor.dorlanor.R;
@@ -106,9 +107,9 @@ public class EditParentInfoActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            // Only 200 counts as success and closes the screen. Any other value
+                            // Only SUCCESS closes the screen. Any other value
                             // shows the error toast and keeps the form open.
-                            if (msg.what == 200){
+                            if (msg.what == APPConstants.SUCCESS){
                                 Toast.makeText(EditParentInfoActivity.this, getString(R.string.Successfuuly), Toast.LENGTH_LONG).show();
                                 finish();
                             }else {

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import dorlanor.buisness.BusinessManagers;
+import dorlanor.common.ConnectionManager;
 import dorlanor.entites.ParentModel;
 import dorlanor.helpers.ActivityHelper;
 import dorlanor.helpers.DialogHelper;
@@ -105,10 +106,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // what == 3 marks the request as finished. The result is read from the local
+                // LOGIN_ID marks the request as finished. The result is read from the local
                 // parent store, not from the message. An empty store is reported as wrong
                 // credentials.
-                if (msg.what == 3) {
+                if (msg.what == ConnectionManager.LOGIN_ID) {
                     try {
                         ArrayList<ParentModel> users = BusinessManagers.getInstance().getParentManger().getAll();
                         LoggerHelper.info("users num==" + users.size());
@@ -137,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 3) {
+                if (msg.what == ConnectionManager.LOGIN_ID) {
 
                 }
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import dorlanor.buisness.BusinessManagers;
+import dorlanor.common.APPConstants;
 import dorlanor.entites.ChildModel;
 import dorlanor.helpers.DialogHelper;
 import dorlanor.helpers.LoggerHelper;
@@ -70,19 +71,19 @@ public class AdapterChildrenList extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
                         LoggerHelper.info("msg.what=" + msg.what);
-                        // Any value other than 500 is passed on as the id of the student to delete
+                        // Any value other than FAIL is passed on as the id of the student to delete
                         // on the server, converted to a string.
-                        if (msg.what != 500) {
+                        if (msg.what != APPConstants.FAIL) {
                             try {
                                 BusinessManagers.deleteStudentWs(ctx, "" + msg.what, new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
                                         super.handleMessage(msg);
                                         LoggerHelper.info("error msg = " + msg.what);
-                                        // Any reply other than 500 is used as the id for removing
+                                        // Any reply other than FAIL is used as the id for removing
                                         // the local child record. The row leaves the list only after
                                         // that removal succeeds.
-                                        if (msg.what != 500) {
+                                        if (msg.what != APPConstants.FAIL) {
                                             try {
                                                 BusinessManagers.getInstance().getChildManager().deleteChild("" + msg.what);
                                                 items.remove(position);

@@ -85,11 +85,11 @@ public class BusinessManagers {
 		final String url = APPConstants.ABOUT_US;
 
 		ConnectionManager manager = new ConnectionManager(context);
-		manager.getData(null, url, 0, new Handler() {
+		manager.getData(null, url, ConnectionManager.ABOUT_US_ID, new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 0) {
+				if (msg.what == ConnectionManager.ABOUT_US_ID) {
 
 					String content = msg.getData().getString("DATA");
 
@@ -134,7 +134,7 @@ public class BusinessManagers {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 0) {
+				if (msg.what == ConnectionManager.ABOUT_US_ID) {
 
 				}
 			}
@@ -146,11 +146,11 @@ public class BusinessManagers {
 		final String url = APPConstants.CONTACT_US;
 
 		ConnectionManager manager = new ConnectionManager(context);
-		manager.getData(null, url, 1, new Handler() {
+		manager.getData(null, url, ConnectionManager.CONTACT_US_ID, new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 1) {
+				if (msg.what == ConnectionManager.CONTACT_US_ID) {
 
 					String content = msg.getData().getString("DATA");
 
@@ -210,11 +210,11 @@ public class BusinessManagers {
 		final String url = APPConstants.GET_UN_CALLED_SONS + schoolID;
 		LoggerHelper.error("u r l =" + url);
 		ConnectionManager manager = new ConnectionManager(context);
-		manager.getData(null, url, 2, new Handler() {
+		manager.getData(null, url, ConnectionManager.GET_UN_CALLED_SONS_ID, new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 2) {
+				if (msg.what == ConnectionManager.GET_UN_CALLED_SONS_ID) {
 
 					String content = msg.getData().getString("DATA");
 
@@ -258,7 +258,7 @@ public class BusinessManagers {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 2) {
+				if (msg.what == ConnectionManager.GET_UN_CALLED_SONS_ID) {
 
 				}
 			}
@@ -276,11 +276,11 @@ public class BusinessManagers {
 			params.put("Password", password);
 
 			ConnectionManager manager = new ConnectionManager(ctx);
-			manager.postData(ctx, url, params, 3, new Handler() {
+			manager.postData(ctx, url, params, ConnectionManager.LOGIN_ID, new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
-					if (msg.what == 3) {
+					if (msg.what == ConnectionManager.LOGIN_ID) {
 
 						String content = msg.getData().getString("DATA");
 
@@ -373,7 +373,7 @@ public class BusinessManagers {
 									e1.printStackTrace();
 								}
 							}
-							success.sendEmptyMessage(3);
+							success.sendEmptyMessage(ConnectionManager.LOGIN_ID);
 
 						}
 					}
@@ -382,9 +382,9 @@ public class BusinessManagers {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
-					if (msg.what == 3) {
+					if (msg.what == ConnectionManager.LOGIN_ID) {
 
-						fail.sendEmptyMessage(3);
+						fail.sendEmptyMessage(ConnectionManager.LOGIN_ID);
 
 					}
 				}
@@ -493,11 +493,11 @@ public class BusinessManagers {
 			final String url = APPConstants.DELETE_STUDENT + studentID;
 			LoggerHelper.info("URL===" + url);
 			ConnectionManager manager = new ConnectionManager(ctx);
-			manager.getData(ctx, url, 9, new Handler() {
+			manager.getData(ctx, url, ConnectionManager.DELETE_STUDENT_ID, new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
-					if (msg.what == 9) {
+					if (msg.what == ConnectionManager.DELETE_STUDENT_ID) {
 
 						String content = msg.getData().getString("DATA");
 
@@ -523,8 +523,8 @@ public class BusinessManagers {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
-					if (msg.what == 9) {
-						fail.sendEmptyMessage(500);
+					if (msg.what == ConnectionManager.DELETE_STUDENT_ID) {
+						fail.sendEmptyMessage(APPConstants.FAIL);
 					}
 				}
 			});
@@ -554,11 +554,11 @@ public class BusinessManagers {
 		}
 
 		ConnectionManager manager = new ConnectionManager(context);
-		manager.postData (context, url, params, 6, new Handler () {
+		manager.postData (context, url, params, ConnectionManager.CHANGE_PASSWORD_ID, new Handler () {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if(msg.what==6){
+				if(msg.what==ConnectionManager.CHANGE_PASSWORD_ID){
 
 					String content = msg.getData().getString("DATA");
 
@@ -578,10 +578,10 @@ public class BusinessManagers {
 								newPasswordModel.setPassword(newPassword);
 								BusinessManagers.getInstance().getParentManger().changePassword(
 										BusinessManagers.getInstance().getParentManger().getAll().get(0), newPasswordModel);
-								result.sendEmptyMessage(200);
+								result.sendEmptyMessage(APPConstants.SUCCESS);
 
 							}else{
-								result.sendEmptyMessage(500);
+								result.sendEmptyMessage(APPConstants.FAIL);
 							}
 
 
@@ -598,7 +598,7 @@ public class BusinessManagers {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 6) {
+				if (msg.what == ConnectionManager.CHANGE_PASSWORD_ID) {
 					DialogHelper.showInfoDialog(context, context.getString(R.string.ERROR));
 				}
 			}
@@ -620,11 +620,11 @@ public class BusinessManagers {
 		}
 
 		ConnectionManager manager = new ConnectionManager(context);
-		manager.postData (context, url, params, 8, new Handler () {
+		manager.postData (context, url, params, ConnectionManager.EDIT_PROFILE_ID, new Handler () {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 8) {
+				if (msg.what == ConnectionManager.EDIT_PROFILE_ID) {
 
 					String content = msg.getData().getString("DATA");
 
@@ -642,10 +642,10 @@ public class BusinessManagers {
 
                             if(statusCode.equals("200")){
 
-                                result.sendEmptyMessage(200);
+                                result.sendEmptyMessage(APPConstants.SUCCESS);
 
                             }else{
-                                result.sendEmptyMessage(500);
+                                result.sendEmptyMessage(APPConstants.FAIL);
                             }
 
 						} catch (Exception e) {
@@ -660,7 +660,7 @@ public class BusinessManagers {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 8) {
+				if (msg.what == ConnectionManager.EDIT_PROFILE_ID) {
 				}
 			}
 		});
@@ -680,11 +680,11 @@ public class BusinessManagers {
 			LoggerHelper.info("URL===" + url);
 
 			ConnectionManager manager = new ConnectionManager(ctx);
-			manager.getData(ctx, url, 4, new Handler() {
+			manager.getData(ctx, url, ConnectionManager.CALL_MY_SON_ID, new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
-					if (msg.what == 4) {
+					if (msg.what == ConnectionManager.CALL_MY_SON_ID) {
 
 						String content = msg.getData().getString("DATA");
 
@@ -700,7 +700,7 @@ public class BusinessManagers {
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-									success.sendEmptyMessage(200);
+									success.sendEmptyMessage(APPConstants.SUCCESS);
 								}
 
 							} catch (Exception e) {
@@ -714,9 +714,9 @@ public class BusinessManagers {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
-					if (msg.what == 4) {
+					if (msg.what == ConnectionManager.CALL_MY_SON_ID) {
 
-						fail.sendEmptyMessage(500);
+						fail.sendEmptyMessage(APPConstants.FAIL);
 
 					}
 				}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import dorlanor.buisness.BusinessManagers;
+import dorlanor.common.APPConstants;
 import dorlanor.helpers.FontHelper;
 
 import com.dorlanor.dorlanor.R;
@@ -60,7 +61,7 @@ public class DialogChangePassword extends DialogBaseActivity implements
 							@Override
 							public void handleMessage(Message msg) {
 								super.handleMessage(msg);
-								if (msg.what == 200) {
+								if (msg.what == APPConstants.SUCCESS) {
 									Toast.makeText(
 											DialogChangePassword.this,
 											getString(R.string.Successfuuly),

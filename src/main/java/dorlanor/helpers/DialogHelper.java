@@ -54,7 +54,7 @@ public class DialogHelper {
 	}
 
 	/**
-	 * Sends studentID as the message code, or 500 when it is null or the user cancels. A non-null
+	 * Sends studentID as the message code, or FAIL when it is null or the user cancels. A non-null
 	 * studentID must be numeric or parseInt throws.
 	 */
 	public static void areYouSureDialog(final Context ctx, final String studentID,
@@ -80,7 +80,7 @@ public class DialogHelper {
 				if (studentID != null) {
 					handler.sendEmptyMessage(Integer.parseInt(studentID));
 				} else {
-					handler.sendEmptyMessage(500);
+					handler.sendEmptyMessage(APPConstants.FAIL);
 				}
 				((Activity) ctx).finish();
 				builder.dismiss();
@@ -89,7 +89,7 @@ public class DialogHelper {
 		cancel_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				handler.sendEmptyMessage(500);
+				handler.sendEmptyMessage(APPConstants.FAIL);
 				builder.dismiss();
 			}
 		});
