@@ -101,12 +101,11 @@ public class BusinessManagers {
 
 						try {
 
-							JSONObject jsonobject = new JSONObject(
-									String.valueOf(content));
+							JSONObject jsonobject = new JSONObject(content);
 							// Extract data array from json object
 							JSONArray dataArray = jsonobject.getJSONArray(APPConstants.DATA_TAG);
 
-							ArrayList<AboutUsModel> list = (ArrayList<AboutUsModel>) JacksonHelper
+							ArrayList<AboutUsModel> list = JacksonHelper
 									.getJsonList(dataArray.toString(), new TypeReference<ArrayList<AboutUsModel>>() {
 									});
 
@@ -160,11 +159,11 @@ public class BusinessManagers {
 
 						try {
 
-							JSONObject jsonobject = new JSONObject(String.valueOf(content));
+							JSONObject jsonobject = new JSONObject(content);
 
 							JSONObject dataObject = jsonobject.getJSONObject(APPConstants.DATA_TAG);
 
-							ArrayList<ContactUsModel> list = (ArrayList<ContactUsModel>) JacksonHelper
+							ArrayList<ContactUsModel> list = JacksonHelper
 									.getJsonList(dataObject.toString(), new TypeReference<ArrayList<ContactUsModel>>() {
 									});
 
@@ -226,12 +225,11 @@ public class BusinessManagers {
 
 						try {
 
-							JSONObject jsonobject = new JSONObject(
-									String.valueOf(content));
+							JSONObject jsonobject = new JSONObject(content);
 							// Extract data array from json object
 							JSONArray dataArray = jsonobject.getJSONArray(APPConstants.DATA_TAG);
 
-							ArrayList<UnCalledSonModel> list = (ArrayList<UnCalledSonModel>) JacksonHelper
+							ArrayList<UnCalledSonModel> list = JacksonHelper
 									.getJsonList(dataArray.toString(), new TypeReference<ArrayList<UnCalledSonModel>>() {
 									});
 
@@ -290,7 +288,7 @@ public class BusinessManagers {
 
 							try {
 
-								JSONObject jsonobject = new JSONObject(String.valueOf(content));
+								JSONObject jsonobject = new JSONObject(content);
 								LoggerHelper.info("jsonobject=" + jsonobject.toString());
 
 								JSONObject data = jsonobject.getJSONObject(APPConstants.DATA_TAG);
@@ -305,18 +303,18 @@ public class BusinessManagers {
 								LoggerHelper.info("cast info==" + data.toString());
 								LoggerHelper.info("School info==" + School.toString());
 
-								ArrayList<ParentModel> list = (ArrayList<ParentModel>) JacksonHelper
+								ArrayList<ParentModel> list = JacksonHelper
 										.getJsonList(parent.toString(), new TypeReference<ArrayList<ParentModel>>() {
 										});
 
 								LoggerHelper.info("number of list items=" + list.size());
 
 
-								ArrayList<SchoolModel> schoolList = (ArrayList<SchoolModel>) JacksonHelper.getJsonList(
+								ArrayList<SchoolModel> schoolList = JacksonHelper.getJsonList(
 										School.toString(), new TypeReference<ArrayList<SchoolModel>>() {
 										});
 
-								ArrayList<ChildModel> childrenList = (ArrayList<ChildModel>)JacksonHelper.getJsonList(
+								ArrayList<ChildModel> childrenList = JacksonHelper.getJsonList(
 										children.toString(), new TypeReference<ArrayList<ChildModel>>() {
 										});
 
@@ -400,7 +398,7 @@ public class BusinessManagers {
 	private static JSONObject getParentJson() throws Exception {
 
 		//retrieve parent info
-		ParentModel parent = (ParentModel) BusinessManagers.getInstance ().getParentManger ().getAll ().get (0);
+		ParentModel parent = BusinessManagers.getInstance ().getParentManger ().getAll ().get (0);
 		JSONObject parentJson = new JSONObject ();
 
 		parentJson.put ("ParentsId", parent.getParentsId ());
@@ -436,7 +434,7 @@ public class BusinessManagers {
 
 	private static JSONArray getChildrenJson() throws Exception {
 
-		ParentModel parent = (ParentModel) BusinessManagers.getInstance().getParentManger().getAll().get(0);
+		ParentModel parent = BusinessManagers.getInstance().getParentManger().getAll().get(0);
 		ArrayList<ChildModel> children = BusinessManagers.getInstance().getChildManager().getTempororyChilds();
 
 
@@ -461,7 +459,7 @@ public class BusinessManagers {
 
 	private static JSONArray getChildrenJsonForAdd() throws Exception {
 
-		ParentModel parent = (ParentModel) BusinessManagers.getInstance().getParentManger().getAll().get(0);
+		ParentModel parent = BusinessManagers.getInstance().getParentManger().getAll().get(0);
 		ArrayList<ChildModel> children = BusinessManagers.getInstance().getChildManager().getTempororyChilds();
 
 		LoggerHelper.info("children array = " + children.toString());
@@ -541,7 +539,7 @@ public class BusinessManagers {
 
 		try{
 
-			ParentModel parentModel = (ParentModel) BusinessManagers.getInstance().getParentManger().getAll().get(0);
+			ParentModel parentModel = BusinessManagers.getInstance().getParentManger().getAll().get(0);
 
 			params.put("UserName", parentModel.getUserName());
 			params.put("OldPassword", oldPassword);
@@ -568,7 +566,7 @@ public class BusinessManagers {
 
 						try {
 
-							JSONObject jsonobject = new JSONObject(String.valueOf(content));
+							JSONObject jsonobject = new JSONObject(content);
 							String statusCode = jsonobject.getString(APPConstants.STATUS_CODE_TAG);
 							LoggerHelper.error("status Code =" + statusCode);
 
@@ -634,7 +632,7 @@ public class BusinessManagers {
 
 						try {
 
-							JSONObject jsonobject = new JSONObject(String.valueOf(content));
+							JSONObject jsonobject = new JSONObject(content);
 
 							jsonobject.getString(APPConstants.STATUS_TAG);
 							String statusCode = jsonobject.getString(APPConstants.STATUS_CODE_TAG);
@@ -730,7 +728,7 @@ public class BusinessManagers {
 
 		ArrayList<ChildModel> unCalledSons = BusinessManagers.getInstance().getChildManager().getToCallChilds();
 
-		ParentModel parent  = (ParentModel) BusinessManagers.getInstance().getParentManger().getAll().get(0);
+		ParentModel parent  = BusinessManagers.getInstance().getParentManger().getAll().get(0);
 
 		LoggerHelper.info("school id here is "+parent.getSchoolId());
 
