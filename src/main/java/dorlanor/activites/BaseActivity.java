@@ -93,8 +93,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public static String loadPref(Context context,String key ){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // A key that was never saved reads as "yes".
-        String photo= prefs.getString(key,"yes");
-        return photo;
+        return prefs.getString(key,"yes");
     }
 
 

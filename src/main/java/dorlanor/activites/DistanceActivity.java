@@ -267,8 +267,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
         Location locationB = new Location("locationA");
         locationB.setLatitude(lat2);
         locationB.setLongitude(lon2);
-        double distance = locationA.distanceTo(locationB);
-        return distance;
+        return locationA.distanceTo(locationB);
     }
 
     private double deg2rad(double deg) {
@@ -292,7 +291,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
      */
     boolean isAllSonsCalled(){
         boolean isCalled=false;
-        SchoolModel schoolModel = new SchoolModel();
+        SchoolModel schoolModel;
         try{
             schoolModel = BusinessManagers.getInstance().getSchoolManger().getAll().get(0);
             BusinessManagers.getUnCalledSonsWs(this,schoolModel.getSchoolId());
@@ -330,7 +329,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
                     public void run() {
                         LoggerHelper.info("refresh time ="+refreshTime +" count = "+ count+" delayBetweenTries = "+delayBetweenTries);
                         if(count <  delayBetweenTries){
-                            timerTextView.setText(convertSecondsToTime(count++) + "");
+                            timerTextView.setText(convertSecondsToTime(count++));
                             call_img.setImageResource(0);
                             call_img.setImageDrawable(getResources().getDrawable(R.drawable.calling));
                         }else {
@@ -390,12 +389,10 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
 
     // Formats a number of seconds as mm:ss; whole hours are dropped.
     public String convertSecondsToTime(int seconds) {
-        int hour = seconds / 3600;
         int minute = seconds % 3600 / 60;
         int second = seconds % 60;
-        // For example, 3725 seconds gives "02:05"; the hour value is computed but not shown.
-        String timeStr = String.format("%02d:%02d", minute, second);
-        return timeStr;
+        // For example, 3725 seconds gives "02:05".
+        return String.format("%02d:%02d", minute, second);
     }
 
     @Override
@@ -536,7 +533,6 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
                             ArrayList<ParentModel> users = BusinessManagers.getInstance().getParentManger().getAll();
                             LoggerHelper.info("users num=="+users.size());
                             if (users.size() >0) {
-                                Bundle bundle = new Bundle();
                                 LoggerHelper.info("pare name="+users.get(0).getUserName());
                                 setupUI();
                             }

@@ -117,7 +117,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             Bundle bundle = new Bundle();
                             LoggerHelper.info("pare name=" + users.get(0).getUserName());
                             bundle.putSerializable("parent", users.get(0));
-                            ParentModel parent = users.get(0);
                             // A parent with no children stored by the login goes to ParentActivity
                             // to finish registration. Otherwise it goes straight to DistanceActivity.
                             if (BusinessManagers.getInstance().getChildManager().getCount() == 0) {

@@ -165,9 +165,7 @@ public class ParentActivity extends BaseActivity implements View.OnClickListener
      * field is always cleared, and the email field shows the user name.
      */
     private void getParentInfo() {
-        bundle = new Bundle();
         bundle = getIntent().getExtras();
-        parent = new ParentModel();
         parent = (ParentModel) bundle.getSerializable("parent");
 
         LoggerHelper.error("parent name ==" + parent.getUserName());

@@ -79,8 +79,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	 * database.
 	 * */
 	public boolean createDataBase() throws IOException {
-		boolean dbExists = false;
-		dbExists = checkDataBase();
+		boolean dbExists = checkDataBase();
 
 		if (!dbExists) {
 			// Opening and closing once lets the helper create the databases folder and an empty
