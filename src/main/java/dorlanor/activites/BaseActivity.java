@@ -59,7 +59,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * Flags an empty input field by shaking the given view with R.anim.shake and vibrating the
      * device.
      */
-    void emptyEdittextAction(Context ctx, View v) {
+    public static void emptyEdittextAction(Context ctx, View v) {
         Animation shake = AnimationUtils.loadAnimation(ctx, R.anim.shake);
         v.startAnimation(shake);
         vibrate(ctx);

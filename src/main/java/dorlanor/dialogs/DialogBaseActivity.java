@@ -3,11 +3,8 @@ package dorlanor.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 
 import dorlanor.activites.BaseActivity;
-
-import com.dorlanor.dorlanor.R;
 
 /**
  * Base of the screens shown as dialogs.
@@ -15,10 +12,9 @@ import com.dorlanor.dorlanor.R;
 public class DialogBaseActivity extends Activity {
 
 	/**
-	 * Flags an empty input field: shakes it and vibrates, as BaseActivity does.
+	 * Flags an empty input field the way BaseActivity does: it shakes and vibrates.
 	 */
 	void emptyEdittextAction(Context ctx, View v) {
-		v.startAnimation(AnimationUtils.loadAnimation(ctx, R.anim.shake));
-		BaseActivity.vibrate(ctx);
+		BaseActivity.emptyEdittextAction(ctx, v);
 	}
 }
